@@ -1,0 +1,4 @@
+// Stands in for NeoForge's Dist: the side the game runs on.
+package net.neoforged.api.distmarker;
+
+public enum Dist { CLIENT, DEDICATED_SERVER }

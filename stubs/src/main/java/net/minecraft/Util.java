@@ -1,0 +1,8 @@
+// Stands in for Minecraft's Util: its monotonic clock.
+package net.minecraft;
+
+public final class Util {
+    public static long getMillis() {
+        return System.nanoTime() / 1_000_000L;
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for Minecraft's Overlay: what is drawn over the screen while resources reload.
+package net.minecraft.client.gui.screens;
+
+import net.minecraft.client.gui.GuiGraphics;
+
+public abstract class Overlay {
+    public abstract void render(GuiGraphics graphics, int mouseX, int mouseY, float delta);
+}

@@ -2,10 +2,7 @@ package com.melveren.early;
 
 import static net.neoforged.fml.loading.FMLConfig.ConfigValue.EARLY_WINDOW_CONTROL;
 import static net.neoforged.fml.loading.FMLConfig.ConfigValue.EARLY_WINDOW_PROVIDER;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 import java.util.concurrent.Future;

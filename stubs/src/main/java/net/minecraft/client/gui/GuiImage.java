@@ -3,7 +3,6 @@ package net.minecraft.client.gui;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.util.function.Consumer;
@@ -39,10 +38,7 @@ abstract class GuiImage {
         var texture = Minecraft.getInstance().getTextureManager().getTexture(location);
         var image = texture.getPixels().image();
         float sx = image.getWidth() / (float) texWidth, sy = image.getHeight() / (float) texHeight;
-        draw(g -> {
-            if (texture.blur()) g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
-            g.drawImage(image, x, y, x + width, y + height, (int) (u * sx), (int) (v * sy), (int) ((u + width) * sx), (int) ((v + height) * sy), null);
-        });
+        draw(g -> g.drawImage(image, x, y, x + width, y + height, (int) (u * sx), (int) (v * sy), (int) ((u + width) * sx), (int) ((v + height) * sy), null));
     }
 
     private void draw(Consumer<Graphics2D> drawing) {

@@ -3,23 +3,25 @@ package net.minecraft.client.renderer.texture;
 
 import com.mojang.blaze3d.platform.NativeImage;
 
+import java.util.function.Supplier;
+
 public class DynamicTexture {
     private final NativeImage pixels;
-    private boolean blur;
 
     public DynamicTexture(NativeImage pixels) {
         this.pixels = pixels;
+    }
+
+    /** Current Minecraft's form, with a label for debugging. */
+    public DynamicTexture(Supplier<String> label, NativeImage pixels) {
+        this(pixels);
     }
 
     public NativeImage getPixels() {
         return pixels;
     }
 
+    /** The stand-in draws every texture unfiltered. */
     public void setFilter(boolean blur, boolean mipmap) {
-        this.blur = blur;
-    }
-
-    public boolean blur() {
-        return blur;
     }
 }

@@ -4,6 +4,7 @@ package net.minecraft.client.renderer.texture;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceLocation;
 
 public final class TextureManager {
@@ -15,6 +16,11 @@ public final class TextureManager {
         var location = new ResourceLocation("minecraft", "dynamic/" + name + "_" + ++dynamic);
         textures.put(location, texture);
         return location;
+    }
+
+    /** Current Minecraft's form: registers under the given name, in place of any texture there. */
+    public void register(Identifier id, DynamicTexture texture) {
+        textures.put(id, texture);
     }
 
     public DynamicTexture getTexture(Object location) {

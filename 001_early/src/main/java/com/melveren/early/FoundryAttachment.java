@@ -8,11 +8,11 @@ import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import net.minecraftforge.fml.earlydisplay.DisplayWindow;
-import net.minecraftforge.fml.earlydisplay.EarlyFramebuffer;
-import net.minecraftforge.fml.earlydisplay.RenderElement;
-import net.minecraftforge.fml.earlydisplay.SimpleBufferBuilder;
-import net.minecraftforge.fml.loading.ImmediateWindowHandler;
+import net.neoforged.fml.earlydisplay.DisplayWindow;
+import net.neoforged.fml.earlydisplay.EarlyFramebuffer;
+import net.neoforged.fml.earlydisplay.RenderElement;
+import net.neoforged.fml.earlydisplay.SimpleBufferBuilder;
+import net.neoforged.fml.loading.ImmediateWindowHandler;
 
 import org.lwjgl.opengl.GL32C;
 import org.slf4j.LoggerFactory;
@@ -76,8 +76,8 @@ public final class FoundryAttachment {
 
     // RenderElement's callback interfaces are not public, so they are implemented through dynamic proxies.
     private static RenderElement createElement(EarlyRenderer renderer, FoundryAttachment window) throws ReflectiveOperationException {
-        Class<?> callbackType = Class.forName("net.minecraftforge.fml.earlydisplay.RenderElement$Renderer");
-        Class<?> initializerType = Class.forName("net.minecraftforge.fml.earlydisplay.RenderElement$Initializer");
+        Class<?> callbackType = Class.forName("net.neoforged.fml.earlydisplay.RenderElement$Renderer");
+        Class<?> initializerType = Class.forName("net.neoforged.fml.earlydisplay.RenderElement$Initializer");
         Object callback = Proxy.newProxyInstance(callbackType.getClassLoader(), new Class<?>[] { callbackType }, (proxy, method, args) -> {
             if (method.getName().equals("accept")) {
                 // The callback's arguments are the buffer, the display context and the frame

@@ -75,7 +75,7 @@ public final class FoundryAttachment {
     }
 
     // RenderElement's callback interfaces are not public, so they are implemented through dynamic proxies.
-    private static RenderElement createElement(EarlyRenderer renderer, FoundryAttachment window) throws ReflectiveOperationException {
+    private static RenderElement createElement(EarlyRenderer renderer, FoundryAttachment attachment) throws ReflectiveOperationException {
         Class<?> callbackType = Class.forName("net.neoforged.fml.earlydisplay.RenderElement$Renderer");
         Class<?> initializerType = Class.forName("net.neoforged.fml.earlydisplay.RenderElement$Initializer");
         Object callback = Proxy.newProxyInstance(callbackType.getClassLoader(), new Class<?>[] { callbackType }, (proxy, method, args) -> {
@@ -83,7 +83,7 @@ public final class FoundryAttachment {
                 // The callback's arguments are the buffer, the display context and the frame
                 // number, in that order.
                 RenderElement.DisplayContext context = (RenderElement.DisplayContext) args[1];
-                if (window != null) context = window.fitFramebuffer(context);
+                if (attachment != null) context = attachment.fitFramebuffer(context);
                 renderer.render((SimpleBufferBuilder) args[0], context, (Integer) args[2]);
                 return null;
             }

@@ -22,7 +22,7 @@ public final class EarlyRenderer {
 
     public void render(final SimpleBufferBuilder buffer, final RenderElement.DisplayContext context, final int frame) {
         ensureTexture();
-        // The layout is authored on a 1672x940 canvas. A scaled width of 836 gives sx = 0.5.
+        // The layout is authored on a 1672x940 canvas.
         final float sx = context.scaledWidth() / 1672F;
         final float sy = context.scaledHeight() / 940F;
         final EarlyProgress progress = EarlyProgress.current();
@@ -42,7 +42,6 @@ public final class EarlyRenderer {
             @Override public void backdrop() {}
             @Override public void rect(final float x, final float y, final float w, final float h, final int argb) {
                 // Swaps the red and blue bytes and keeps alpha and green, turning ARGB into ABGR.
-                // For example, 0xFF112233 becomes 0xFF332211.
                 final int abgr = (argb & 0xFF00FF00) | ((argb >>> 16) & 0xFF) | ((argb & 0xFF) << 16);
                 QuadHelper.loadQuad(buffer, x * sx, (x + w) * sx, y * sy, (y + h) * sy, 0, 0, 0, 0, abgr);
             }

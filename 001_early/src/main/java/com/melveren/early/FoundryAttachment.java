@@ -103,8 +103,7 @@ public final class FoundryAttachment {
         try {
             int width = field("fbWidth").getInt(window);
             int height = field("fbHeight").getInt(window);
-            // The rebuild is skipped while the size is unknown or already matches at scale 1. A
-            // 1920x1080 framebuffer under a 960x540 context at scale 2 triggers a rebuild.
+            // The rebuild is skipped while the size is unknown or already matches at scale 1.
             if (width <= 0 || height <= 0 || (current.width() == width && current.height() == height && current.scale() == 1))
                 return current;
             RenderElement.DisplayContext resized = new RenderElement.DisplayContext(width, height,

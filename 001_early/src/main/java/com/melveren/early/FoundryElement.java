@@ -49,13 +49,11 @@ public final class FoundryElement extends RenderElement {
             }
         }
         GlState.viewport(0, 0, framebuffer.width(), framebuffer.height());
-        // Presentation coordinates use a 1672x940 space matching the artwork stretch size; an
-        // 836-pixel-wide area gives sx 0.5.
+        // Presentation coordinates use a 1672x940 space matching the artwork stretch size.
         float sx = c.availableWidth() / 1672F;
         float sy = c.availableHeight() / 940F;
         var p = EarlyProgress.current();
-        // Progress is re-read every frame; the time argument is the animation frame divided by 20,
-        // so frame 40 gives 2.0.
+        // Progress is re-read every frame; the time argument is the animation frame divided by 20.
         FoundryPresentation.draw(new FoundryPresentation.Canvas() {
             @Override
             public void backdrop() {

@@ -37,13 +37,12 @@ public final class FoundryRenderer {
 
     public void render(GuiGraphics g, float progress) {
         loadLayout();
-        // Progress is clamped to 0..1 and never lowered. Reports of 0.6 and then 0.4 keep the bar
-        // at 0.6.
+        // Progress is clamped to 0..1 and never lowered.
         displayedProgress = Math.max(displayedProgress, Math.max(0, Math.min(1, progress)));
         int width = g.guiWidth(), height = g.guiHeight();
         g.fill(0, 0, width, height, 0xFF080403);
-        // Artwork coordinates span 1672x940, so an 836-wide GUI gives scaleX 0.5. Each axis scales
-        // on its own, so other aspect ratios stretch the art.
+        // Artwork coordinates span 1672x940. Each axis scales on its own, so other aspect ratios
+        // stretch the art.
         float scaleX = width / 1672.0F;
         float scaleY = height / 940.0F;
         g.pose().pushPose();
